@@ -21,7 +21,7 @@ public class HologramManager {
         String name = Elevator.getInstance().getDatabaseManager().getFloorCustomName(loc.clone().add(0, -1.1, 0).getBlock().getLocation());
 
         TextDisplay display = loc.getWorld().spawn(loc.clone().add(0, 1.5, 0), TextDisplay.class, d -> {
-            d.setText("§b" + name + "\n§8» §f" + floorLabel + " §8«");
+            d.setText((name == null ? "" : "§b" + name + "\n") + "§8» §f" + floorLabel + " §8«");
             d.setBillboard(Display.Billboard.CENTER); // Text schaut immer zum Spieler
             d.setShadowed(true);
             d.setBackgroundColor(Color.fromARGB(120, 0, 0, 0)); // Dezent schwarz hinterlegt

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API of a Minecraft server.
+package org.bukkit.util;
+
+public class Vector {
+    public Vector(double x, double y, double z) { }
+}
