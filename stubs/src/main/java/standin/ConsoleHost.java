@@ -5,7 +5,7 @@ import java.io.*;
 import java.util.*;
 import org.bukkit.*;
 import org.bukkit.block.*;
-import org.bukkit.command.PluginCommand;
+import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.*;
@@ -19,15 +19,14 @@ import org.yaml.snakeyaml.Yaml;
 public class ConsoleHost {
     private final World world = new World("world");
     private final Map<String, Player> players = new HashMap<>();
-    private final Map<String, PluginCommand> commands = new HashMap<>();
+    private final Map<String, Command> commands = new HashMap<>();
     private final JavaPlugin plugin;
 
-    @SuppressWarnings("unchecked")
     public ConsoleHost(File pluginsFolder) throws Exception {
         Bukkit.start(world);
         Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
         String name = (String) description.get("name");
-        ((Map<String, Map<String, String>>) description.get("commands")).forEach((label, properties) -> commands.put(label, new PluginCommand(properties.get("usage"))));
+        ((Map<String, ?>) description.get("commands")).keySet().forEach(label -> commands.put(label, new Command()));
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getConstructor().newInstance();
         plugin.init(name, new File(pluginsFolder, name), commands);
         plugin.onEnable();
@@ -35,8 +34,8 @@ public class ConsoleHost {
 
     public static void main(String[] args) throws Exception {
         ConsoleHost host = new ConsoleHost(new File("plugins"));
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line = in.readLine(); line != null; line = in.readLine()) if (!host.run(line)) return;
+        Scanner in = new Scanner(System.in);
+        while (in.hasNextLine()) if (!host.run(in.nextLine())) return;
         host.run("stop");
     }
 

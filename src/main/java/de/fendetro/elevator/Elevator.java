@@ -6,10 +6,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * The plug-in's main class: opens the database and registers the listener and the /elevator
- * command.
- */
+/** The plug-in's main class: opens the database, registers the listener and /elevator. */
 public class Elevator extends JavaPlugin {
     private static Elevator instance;
     private DatabaseManager databaseManager;
@@ -24,6 +21,7 @@ public class Elevator extends JavaPlugin {
         databaseManager = new DatabaseManager(getDataFolder());
         hologramManager = new HologramManager();
         Bukkit.getPluginManager().registerEvents(new ElevatorListener(), this);
+        getCommand("elevator").setExecutor(new ElevatorCommand());
         getCommand("elevator").setTabCompleter(new ElevatorTabCompleter());
     }
 
@@ -39,7 +37,7 @@ public class Elevator extends JavaPlugin {
 
     public boolean isDebugMode() { return getConfig().getBoolean("debug"); }
 
-    /** The item given back on break: named so that onPlace registers it again. */
+    /** Named so that onPlace registers it again. */
     public ItemStack createElevatorModuleItem() {
         ItemStack item = new ItemStack(Material.DAYLIGHT_DETECTOR);
         ItemMeta meta = item.getItemMeta();

@@ -341,7 +341,7 @@ public class ElevatorListener implements Listener {
         if (nextIdx >= 0 && nextIdx < floors.size()) {
             Block targetBlock = floors.get(nextIdx);
             // Centres the player on the module and puts the feet 1.1 above its base.
-            // HologramManager subtracts the same 1.1 to find the module again.
+            // HologramManager subtracts 1 to find the module again.
             Location loc = targetBlock.getLocation().add(0.5, 1.1, 0.5);
             loc.setYaw(p.getLocation().getYaw()); loc.setPitch(p.getLocation().getPitch());
             // Velocity is cleared first so upward jump momentum is not carried to the target

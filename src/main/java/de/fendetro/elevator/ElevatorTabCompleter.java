@@ -41,7 +41,7 @@ public class ElevatorTabCompleter implements TabCompleter {
                 case "name"  -> {
                     String currentName = getCurrentFloorName(p);
                     return currentName != null
-                            ? filter(Collections.singletonList(currentName), args[1])
+                            ? filter(Collections.singletonList(currentName.split(" ")[0]), args[1])
                             : Collections.emptyList();
                 }
             }
@@ -95,7 +95,7 @@ public class ElevatorTabCompleter implements TabCompleter {
      * Findet das Aufzug-Modul, auf dem der Spieler steht.
      * Zuerst exakt unter den Füßen prüfen, dann Radius.
      */
-    private Block findModuleUnderPlayer(Player p, DatabaseManager db) {
+    static Block findModuleUnderPlayer(Player p, DatabaseManager db) {
         Location pLoc = p.getLocation();
 
         // Exakt den Block direkt unter den Füßen prüfen (Y - 1)

@@ -18,7 +18,7 @@ public class HologramManager {
      */
     public void spawnElevatorHolo(Location loc, String floorLabel) {
         // Etagenname des Moduls unter der Ankunftsposition
-        String name = Elevator.getInstance().getDatabaseManager().getFloorCustomName(loc.clone().add(0, -1.1, 0).getBlock().getLocation());
+        String name = Elevator.getInstance().getDatabaseManager().getFloorCustomName(loc.clone().add(0, -1, 0).getBlock().getLocation());
 
         TextDisplay display = loc.getWorld().spawn(loc.clone().add(0, 1.5, 0), TextDisplay.class, d -> {
             d.setText((name == null ? "" : "§b" + name + "\n") + "§8» §f" + floorLabel + " §8«");

@@ -6,13 +6,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 
-import org.bukkit.Bukkit;
-import org.bukkit.Location;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.ConsoleHost;
 
-/** Runs the plug-in on the stand-in server (stubs/) with typed lines, as the start command does. */
+/** Runs the plug-in on the stand-in server (stubs/) with typed lines. */
 abstract class ServerTest {
     /** Two floors at x = 0, z = 0, owned by alice, who stands on the lower one. */
     static final String[] ELEVATOR = {"join alice", "join bob", "place alice 0 64 0 DAYLIGHT_DETECTOR Aufzug-Modul",
@@ -22,7 +20,6 @@ abstract class ServerTest {
     File plugins;
     private ConsoleHost host;
 
-    /** Starts the server unless it runs, and returns what the lines print. */
     String run(String... lines) throws Exception {
         PrintStream console = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -43,6 +40,4 @@ abstract class ServerTest {
     static void hasNot(String out, String... parts) {
         for (String part : parts) assertTrue(!out.contains(part), part + " in:\n" + out);
     }
-
-    static Location at(int x, int y, int z) { return new Location(Bukkit.getWorlds().get(0), x, y, z); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API of a Minecraft server.
+// Stand-in: Bukkit API of a Minecraft server.
 package org.bukkit;
 
 import java.util.*;
@@ -12,6 +12,6 @@ public final class Bukkit {
     public static void start(World world) { worlds.clear(); worlds.add(world); pluginManager = new PluginManager(); }
     public static Inventory createInventory(Object holder, int size, String title) { return new Inventory(size, title, null); }
     public static List<World> getWorlds() { return worlds; }
-    public static PlayerProfile createPlayerProfile(UUID id) { return new PlayerProfile(id); }
+    public static PlayerProfile createPlayerProfile(UUID id) { return new PlayerProfile(); }
     public static PluginManager getPluginManager() { return pluginManager; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API of a Minecraft server.
+// Stand-in: Bukkit API of a Minecraft server.
 package org.bukkit;
 
 import java.util.*;
@@ -16,7 +16,6 @@ public class World {
     public int getMinHeight() { return -64; }
     public int getMaxHeight() { return 320; }
     public Block getBlockAt(int x, int y, int z) { return blocks.computeIfAbsent(x + " " + y + " " + z, key -> new Block(this, x, y, z)); }
-    /** Only text displays are spawned here. */
     public <T extends Entity> T spawn(Location location, Class<T> type, Consumer<? super T> setup) {
         T entity = type.cast(new TextDisplay(location.clone()));
         setup.accept(entity);
@@ -26,6 +25,6 @@ public class World {
     }
     public List<Entity> getEntities() { entities.removeIf(entity -> !entity.isValid()); return new ArrayList<>(entities); }
     public void dropItemNaturally(Location location, ItemStack item) { System.out.println("drop " + item + " at " + location); }
-    public void spawnParticle(Particle particle, Location location, int count, double dx, double dy, double dz, double extra) { System.out.println("particle " + particle + " at " + location); }
+    public void spawnParticle(Particle particle, Location location, int count, double dx, double dy, double dz, double extra) { }
     public void playSound(Location location, Sound sound, float volume, float pitch) { System.out.println("sound " + sound + " at " + location); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API of a Minecraft server.
+// Stand-in: Bukkit API of a Minecraft server.
 package org.bukkit.entity;
 
 import java.util.UUID;
@@ -12,7 +12,7 @@ public class Player extends Entity implements CommandSender {
     private final boolean op;
     private final Inventory inventory;
     private GameMode gameMode = GameMode.SURVIVAL;
-    private InventoryView view;
+    private Inventory view;
     public Player(String name, Location location, boolean op) { super(location); this.name = name; this.op = op; inventory = new Inventory(36, name, name); }
     public UUID getUniqueId() { return UUID.nameUUIDFromBytes(name.getBytes()); }
     @Override public String getName() { return name; }
@@ -22,14 +22,13 @@ public class Player extends Entity implements CommandSender {
     public GameMode getGameMode() { return gameMode; }
     public void setGameMode(GameMode gameMode) { this.gameMode = gameMode; }
     public Inventory getInventory() { return inventory; }
-    public InventoryView getOpenInventory() { return view; }
+    public Inventory getOpenInventory() { return view; }
     public void setVelocity(Vector velocity) { }
     public void setLocation(Location location) { super.teleport(location); }
-    public InventoryView openInventory(Inventory top) {
-        view = new InventoryView(top);
-        sendMessage("opens " + view.getTitle());
+    public void openInventory(Inventory top) {
+        view = top;
+        sendMessage("opens " + top.getTitle());
         for (int slot = 0; slot < top.getSize(); slot++) if (top.getItem(slot) != null) sendMessage("  slot " + slot + ": " + top.getItem(slot));
-        return view;
     }
     public void closeInventory() { if (view != null) sendMessage("closes " + view.getTitle()); view = null; }
     public void playSound(Location location, Sound sound, float volume, float pitch) { sendMessage("sound " + sound); }

@@ -1,15 +1,16 @@
-// Stand-in for the Bukkit API of a Minecraft server.
+// Stand-in: Bukkit API of a Minecraft server.
 package org.bukkit.inventory;
 
 import java.util.*;
 
 public class Inventory {
-    final String title;
+    private final String title;
     private final String owner;
     private final ItemStack[] slots;
     public Inventory(int size, String title, String owner) { this.title = title; this.owner = owner; slots = new ItemStack[size]; }
+    public String getTitle() { return title; }
     public int getSize() { return slots.length; }
-    public ItemStack getItem(int slot) { return slot >= 0 && slot < slots.length ? slots[slot] : null; }
+    public ItemStack getItem(int slot) { return slots[slot]; }
     public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
         HashMap<Integer, ItemStack> leftover = new HashMap<>();
         for (int i = 0; i < items.length; i++) {

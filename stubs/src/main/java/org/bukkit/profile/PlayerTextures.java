@@ -1,7 +1,6 @@
-// Stand-in for the Bukkit API of a Minecraft server.
+// Stand-in: Bukkit API of a Minecraft server.
 package org.bukkit.profile;
 
 public class PlayerTextures {
-    private java.net.URL skin;
-    public void setSkin(java.net.URL skin) { this.skin = skin; }
+    public void setSkin(java.net.URL skin) { }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the Bukkit API of a Minecraft server.
+// Stand-in: Bukkit API of a Minecraft server.
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
 
-public class BlockBreakEvent extends BlockEvent {
-    public BlockBreakEvent(Block block, Player player) { super(block, player); }
+public class BlockBreakEvent extends Event {
+    public BlockBreakEvent(Block block, Player player) { super(player, block); }
     public void setDropItems(boolean dropItems) { }
     public void setExpToDrop(int exp) { }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API of a Minecraft server.
+// Stand-in: Bukkit API of a Minecraft server.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -6,11 +6,10 @@ import org.bukkit.event.Event;
 import org.bukkit.inventory.*;
 
 public class InventoryClickEvent extends Event {
-    private final InventoryView view;
-    private final Player whoClicked;
+    private final Inventory view;
     private final int slot;
-    public InventoryClickEvent(InventoryView view, Player whoClicked, int slot) { this.view = view; this.whoClicked = whoClicked; this.slot = slot; }
-    public InventoryView getView() { return view; }
-    public Player getWhoClicked() { return whoClicked; }
-    public ItemStack getCurrentItem() { return view.getTopInventory().getItem(slot); }
+    public InventoryClickEvent(Inventory view, Player whoClicked, int slot) { super(whoClicked, null); this.view = view; this.slot = slot; }
+    public Inventory getView() { return view; }
+    public Player getWhoClicked() { return getPlayer(); }
+    public ItemStack getCurrentItem() { return view.getItem(slot); }
 }

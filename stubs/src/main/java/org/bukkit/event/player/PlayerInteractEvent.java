@@ -1,14 +1,14 @@
-// Stand-in for the Bukkit API of a Minecraft server.
+// Stand-in: Bukkit API of a Minecraft server.
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 
-public class PlayerInteractEvent extends PlayerEvent {
+public class PlayerInteractEvent extends Event {
     private final Action action;
-    private final Block clickedBlock;
-    public PlayerInteractEvent(Player player, Action action, Block clickedBlock) { super(player); this.action = action; this.clickedBlock = clickedBlock; }
+    public PlayerInteractEvent(Player player, Action action, Block clickedBlock) { super(player, clickedBlock); this.action = action; }
     public Action getAction() { return action; }
-    public Block getClickedBlock() { return clickedBlock; }
+    public Block getClickedBlock() { return getBlock(); }
 }

@@ -1,20 +1,20 @@
-// Stand-in for the Bukkit API of a Minecraft server.
+// Stand-in: Bukkit API of a Minecraft server.
 package org.bukkit.plugin.java;
 
 import java.io.*;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.logging.*;
-import org.bukkit.command.PluginCommand;
+import org.bukkit.command.Command;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.yaml.snakeyaml.Yaml;
 
 public abstract class JavaPlugin {
     private File dataFolder;
-    private Map<String, PluginCommand> commands;
+    private Map<String, Command> commands;
     private Logger logger;
     private FileConfiguration config;
-    public void init(String name, File dataFolder, Map<String, PluginCommand> commands) {
+    public void init(String name, File dataFolder, Map<String, Command> commands) {
         this.dataFolder = dataFolder;
         this.commands = commands;
         logger = Logger.getAnonymousLogger();
@@ -27,7 +27,7 @@ public abstract class JavaPlugin {
     public void onDisable() { }
     public Logger getLogger() { return logger; }
     public File getDataFolder() { return dataFolder; }
-    public PluginCommand getCommand(String name) { return commands.get(name); }
+    public Command getCommand(String name) { return commands.get(name); }
     public void saveDefaultConfig() {
         File file = new File(dataFolder, "config.yml");
         dataFolder.mkdirs();
