@@ -36,8 +36,8 @@ public class ElevatorCommand implements CommandExecutor {
         }
         Location loc = module.getLocation();
         String groupId = db.getGroupId(loc);
-        String action = args[0].equalsIgnoreCase("group") && args.length > 1 ? args[1].toLowerCase() : args[0].toLowerCase();
-        if (List.of("name", "scan", "unlink", "private", "public").contains(action)
+        String action = (args[0] + (args[0].equalsIgnoreCase("group") && args.length > 1 ? " " + args[1] : "")).toLowerCase();
+        if (List.of("name", "group scan", "group unlink", "private", "public").contains(action)
                 && !p.getUniqueId().equals(db.getOwner(loc)) && !p.hasPermission("elevator.admin")) {
             p.sendMessage(PREFIX + "§cDas ist nicht dein Aufzug!");
             return true;
@@ -49,7 +49,7 @@ public class ElevatorCommand implements CommandExecutor {
                 else db.setGroupName(groupId, name);
                 p.sendMessage(PREFIX + "§aEtagenname gesetzt: §f" + name);
             }
-            case "scan" -> {
+            case "group scan" -> {
                 if (groupId == null) groupId = db.createGroup("Etage");
                 // From this module on to the registered modules beside it: x or z one apart, same y.
                 Deque<Block> next = new ArrayDeque<>(List.of(module));
@@ -62,9 +62,9 @@ public class ElevatorCommand implements CommandExecutor {
                 }
                 p.sendMessage(PREFIX + "§aDie Gruppe umfasst jetzt §f" + db.countGroupModules(groupId) + " §aModule.");
             }
-            case "info" -> p.sendMessage(PREFIX + (groupId == null ? "§eDieses Modul gehört zu keiner Gruppe."
+            case "group info" -> p.sendMessage(PREFIX + (groupId == null ? "§eDieses Modul gehört zu keiner Gruppe."
                     : "§7Gruppe §f" + groupId + "§7, Name: §f" + db.getGroupName(groupId) + "§7, Module: §f" + db.countGroupModules(groupId)));
-            case "unlink" -> {
+            case "group unlink" -> {
                 db.setGroupId(loc, null);
                 p.sendMessage(PREFIX + "§aModul aus der Gruppe gelöst.");
             }
