@@ -47,6 +47,9 @@ public class ElevatorListener implements Listener {
     // Spam-Schutz für Fehlermeldungen (3 Sekunden Cooldown)
     private final Map<UUID, Long> deniedMessageCooldown = new HashMap<>();
 
+    // The module each player last opened the menu on.
+    private final Map<UUID, Block> menuModules = new HashMap<>();
+
     @EventHandler
     public void onInteract(PlayerInteractEvent e) {
         if (e.getAction() != Action.RIGHT_CLICK_BLOCK || e.getClickedBlock() == null) return;
@@ -170,6 +173,7 @@ public class ElevatorListener implements Listener {
             item.setItemMeta(meta);
             inv.addItem(item);
         }
+        menuModules.put(p.getUniqueId(), clickedBlock);
         p.openInventory(inv);
     }
 
@@ -191,8 +195,9 @@ public class ElevatorListener implements Listener {
             int targetY = Integer.parseInt(lore.get(3).replace("§0HIDDEN:", ""));
             p.closeInventory();
             Block module = findModuleUnderPlayer(p);
+            List<Block> column = findFloorsInColumn(menuModules.get(p.getUniqueId()));
 
-            if (module != null) {
+            if (column.contains(module)) {
                 performTeleport(p, targetY);
             } else {
                 p.sendMessage("§eBitte stelle dich innerhalb von 5 Sekunden auf das Aufzug-Modul...");
@@ -202,14 +207,14 @@ public class ElevatorListener implements Listener {
                     public void run() {
                         if (!p.isOnline()) { cancel(); return; }
                         Block current = findModuleUnderPlayer(p);
-                        if (current != null) {
+                        if (column.contains(current)) {
                             performTeleport(p, targetY);
                             cancel();
                             return;
                         }
                         timer++;
                         // The timer runs every tick, so 100 runs is about 5 seconds at 20 ticks
-                        // per second. The player is polled each tick until they stand on a module.
+                        // per second. The player is polled each tick until they stand on the menu's column.
                         if (timer >= 100) { p.sendMessage("§cVorgang abgebrochen: Du hast das Modul nicht rechtzeitig betreten."); cancel(); }
                     }
                 }.runTaskTimer(Elevator.getInstance(), 0, 1);

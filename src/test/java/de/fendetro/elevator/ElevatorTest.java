@@ -65,7 +65,8 @@ class ElevatorTest extends ServerTest {
         has(run("slot alice 1"), "[alice] teleport 0.50 71.10 0.50", "[alice] §6Abfahrt!");
         has(run("tp alice 5.5 65 5.5", "click alice 0 64 0", "slot alice 1"), "§eBitte stelle dich innerhalb von 5 Sekunden");
         has(run("tick 50", "tp alice 0.5 71 0.5", "tick"), "[alice] teleport 0.50 71.10 0.50");
-        hasNot(run("tp alice 5.5 65 5.5", "click alice 0 64 0", "slot alice 1", "tick 99"), "abgebrochen");
+        hasNot(run("place bob 3 64 3 DAYLIGHT_DETECTOR Aufzug-Modul", "tp alice 3.5 65 3.5", "click alice 0 64 0", "slot alice 1",
+                "tick 99"), "abgebrochen", "teleport");
         has(run("tick"), "[alice] §cVorgang abgebrochen: Du hast das Modul nicht rechtzeitig betreten.");
     }
 
