@@ -24,7 +24,7 @@ public class ElevatorCommand implements CommandExecutor {
             sender.sendMessage(PREFIX + "§cNur Spieler können diesen Befehl benutzen.");
             return true;
         }
-        if (args.length == 0 || !List.of("name", "group", "private", "public", "status").contains(args[0].toLowerCase())) {
+        if (args.length == 0 || !ElevatorTabCompleter.SUBCOMMANDS.contains(args[0].toLowerCase())) {
             p.sendMessage(PREFIX + "§7Benutze: /elevator <name|group|private|public|status>");
             return true;
         }

@@ -19,7 +19,7 @@ import org.bukkit.entity.Player;
  */
 public class ElevatorTabCompleter implements TabCompleter {
 
-    private static final List<String> SUBCOMMANDS = Arrays.asList(
+    static final List<String> SUBCOMMANDS = Arrays.asList(
             "name", "group", "private", "public", "status"
     );
 
